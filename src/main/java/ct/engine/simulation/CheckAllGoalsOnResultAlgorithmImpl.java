@@ -446,6 +446,7 @@ public class CheckAllGoalsOnResultAlgorithmImpl extends AlgorithmImpl implements
 
         if (firstIndexOfValueTrue != null) {
           logger.info("Goal observer {} ({}) is reached in step {} (0-based).", goal, goal, firstIndexOfValueTrue);
+          vectorResult.getCoveredGoals().add(goal);
 
             // A fresh result starts as UNKNOWN so that updateResult takes its default branch and
             // sets every field.

@@ -1,0 +1,13 @@
+package ct.core;
+
+/**
+ * Thrown through a monitor when the user cancels the running task.
+ */
+public class UserCancelException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public UserCancelException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package ct.vector.accessor;
+
+/**
+ * Receives a vector step by step.
+ */
+public interface VectorWriter {
+
+	public void appendStep(Step step);
+}
