@@ -6,8 +6,4 @@ package ct.core;
 public class UserCancelException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
-
-	public UserCancelException(String message) {
-		super(message);
-	}
 }
