@@ -117,9 +117,9 @@ public abstract class Parameter<ValueType extends Object & Comparable<? super Va
                             + " is not admissible under the given value limits.");
         }
         
-        // Only a non-null minimum triggers the ordering check. Equal bounds pass and admit a
+        // Only two non-null bounds trigger the ordering check. Equal bounds pass and admit a
         // single value.
-        if (minValue != null && minValue.compareTo(maxValue) > 0) {
+        if (minValue != null && maxValue != null && minValue.compareTo(maxValue) > 0) {
             throw new IllegalArgumentException(
                     "The minimum value '" + minValue + " is not less than or equal to the maximum value '" + maxValue + "'."
                     );

@@ -454,7 +454,7 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
             engineSettingsService.copySettings(settings, simAlgorithmSettings, SimulationAlgorithm.class);
             
             setTaskDescription(monitor, "Analyzing Vector");
-            DetailedMonitor simulationSubMonitor = createSubMonitor(monitor, (WORK_EXECUTION_MODEL + WORK_SIMULATION) * numVectors);
+            DetailedMonitor simulationSubMonitor = createSubMonitor(monitor, (WORK_SIMULATION + WORK_EVALUATION) * numVectors);
             return doPerformAnalysis(instance, settings, tasksList, vectors, simulationSubMonitor);
         }
         finally

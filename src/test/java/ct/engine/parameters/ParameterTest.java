@@ -18,6 +18,13 @@ class ParameterTest {
 	}
 
 	@Test
+	void aMissingUpperBoundLeavesTheRangeUnchecked() {
+		IntegerParameter unboundedAbove = new IntegerParameter(ParameterTest.class, "p", false, 3, 1, null);
+
+		assertTrue(unboundedAbove.isValidValue(0));
+	}
+
+	@Test
 	void aValueListIsCheckedBeforeTheBoundsDerivedFromIt() {
 		IntegerParameter listed = new IntegerParameter(ParameterTest.class, "p", false, 1, List.of(1, 3));
 
