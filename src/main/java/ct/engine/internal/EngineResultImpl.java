@@ -16,34 +16,34 @@ public class EngineResultImpl implements EngineResult {
 	 * Keys are the observer and vector objects themselves, so lookup relies on their equals and
 	 * hashCode. ConcurrentHashMap rejects null keys and values.
 	 */
-	Map<BoolObserver, GoalResultImpl> goalUidToGoalResult = new ConcurrentHashMap<>();
-	Map<VectorReader, VectorResultImpl> vectorUidToVectorResult = new ConcurrentHashMap<>();
+	Map<BoolObserver, GoalResultImpl> goalToGoalResult = new ConcurrentHashMap<>();
+	Map<VectorReader, VectorResultImpl> vectorToVectorResult = new ConcurrentHashMap<>();
 
 	@Override
 	public GoalResultImpl getResult(BoolObserver goal) {
 		// Returns null when no result is stored; a null goal throws NullPointerException.
-		return goalUidToGoalResult.get(goal);
+		return goalToGoalResult.get(goal);
 	}
 
 	@Override
 	public VectorResultImpl getResult(VectorReader originalVector) {
-		return vectorUidToVectorResult.get(originalVector);
+		return vectorToVectorResult.get(originalVector);
 	}
 
 	public void setResult(BoolObserver goal, GoalResultImpl result) {
-		goalUidToGoalResult.put(goal, result);
+		goalToGoalResult.put(goal, result);
 	}
 
 	public void setResult(VectorReader vector, VectorResultImpl result) {
-		vectorUidToVectorResult.put(vector, result);
+		vectorToVectorResult.put(vector, result);
 	}
 
 	public Map<VectorReader, VectorResultImpl> getVectorResultMap() {
-		return vectorUidToVectorResult;
+		return vectorToVectorResult;
 	}
 
 	public Map<BoolObserver, GoalResultImpl> getGoalResultMap() {
-		return goalUidToGoalResult;
+		return goalToGoalResult;
 	}
 
 	/**

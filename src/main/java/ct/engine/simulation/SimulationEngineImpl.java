@@ -286,14 +286,14 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
      * scopeId must parse as a long, or a NumberFormatException is thrown. Each call creates two
      * fresh managed temp directories for work and cache.
      */
-    private NativeSILSimulationExecutor getNSILExecutor(Harness.HarnessScope harness)
+    private NativeSILSimulationExecutor getNSILExecutor(Harness.HarnessScope harnessScope)
     {
-        String name = harness.stepFunctionName;
-        long id = Long.parseLong(harness.scopeId);
-        List<NativeSILVariable> inputs = harness.inputs.stream()
+        String name = harnessScope.stepFunctionName;
+        long id = Long.parseLong(harnessScope.scopeId);
+        List<NativeSILVariable> inputs = harnessScope.inputs.stream()
                 .map(this::toNativeSILVariable)
                 .collect(Collectors.toList());
-        List<NativeSILVariable> outputs = harness.outputs.stream()
+        List<NativeSILVariable> outputs = harnessScope.outputs.stream()
                 .map(this::toNativeSILVariable)
                 .collect(Collectors.toList());
 
@@ -315,7 +315,7 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
             File targetDll = new File(cacheDirectory, "dllharness.dll");
             // The harness DLL is copied into the new cache directory; the directory is fresh, so
             // the target name cannot already exist.
-            Files.copy(harness.compiledHarnessDll.toPath(), targetDll.toPath());
+            Files.copy(harnessScope.compiledHarnessDll.toPath(), targetDll.toPath());
         }
         catch (IOException e)
         {
@@ -338,8 +338,7 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
     NativeSILVariable toNativeSILVariable(Harness.Variable variable) {
         String name = variable.variableIdentifier;
         Type type = getType(variable.variableType, variable.lsb, variable.offset);
-        NativeSILVariable nativeSILVariable = new NativeSILVariable(name, type, variable.id, false);
-        return nativeSILVariable;
+        return new NativeSILVariable(name, type, variable.id, false);
     }
 
     /**
@@ -349,11 +348,11 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
      */
     private Type getType(String variableType, String lsb, String offset) {
         CCodeBuiltinDataType typeEnum = CCodeBuiltinDataType.getCTypeForCTypeName(variableType);
-        Type o = typeEnum.valueType();
+        Type type = typeEnum.valueType();
         if (lsb != null && offset != null) {
-            o = Type.createFixedPointType(Double.parseDouble(lsb), Double.parseDouble(offset), (TypeInteger) o);
+            type = Type.createFixedPointType(Double.parseDouble(lsb), Double.parseDouble(offset), (TypeInteger) type);
         }
-        return o;
+        return type;
     }
 
     /**
@@ -372,7 +371,7 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
         /**
          * @return A List of the {@link Identifier} for all signals contained in this VectorReader.
          */
-        public List<Identifier> getIndentifiers()
+        public List<Identifier> getIdentifiers()
         {
             // The identifiers are taken from step 0.
             if (length == 0L)
