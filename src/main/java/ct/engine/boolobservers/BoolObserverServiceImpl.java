@@ -20,8 +20,7 @@ public class BoolObserverServiceImpl implements BoolObserverService {
 		BoolObsRepresentationImpl repr = new BoolObsRepresentationImpl(variable,valRangeList);
 		// Every call creates a new observer with no dependents. Two calls with the same arguments
 		// give objects that are not equal.
-		BoolObserverImpl boolObs = new BoolObserverImpl(repr);
-		return boolObs;
+		return new BoolObserverImpl(repr);
 	}
 
 }

@@ -42,8 +42,7 @@ public class EngineServiceImpl implements EngineService {
 
 	@Override
 	public EngineSettings getSettings(EngineInstance engineInstance) {
-		EngineSettings engineSettings = engineDomainFactory.createEngineSettings((EngineInstanceImpl) engineInstance);
-		return engineSettings;
+		return engineDomainFactory.createEngineSettings((EngineInstanceImpl) engineInstance);
 	}
 
 	@Override

@@ -258,8 +258,8 @@ public class CheckAllGoalsOnResultAlgorithmImpl extends AlgorithmImpl implements
       EngineResultImpl result = engineInstanceImpl.getEngineResult();
       // Both settings must be present after fillDefaults. A null value throws NullPointerException
       // here rather than during unboxing later.
-      Boolean ignoreSimVecsNoNewGoal = (Boolean) Preconditions.checkNotNull(settings.getValue(CheckAllGoalsOnResultParameters.IGNORE_SIMULATED_VECTORS_NOT_REACHING_NEW_GOAL_IN_RESULT));
-      Boolean contradictingGoalsAllowedReachableWins = (Boolean) Preconditions.checkNotNull(settings.getValue(CheckAllGoalsOnResultParameters.CONTRADICTING_GOAL_RESULTS_ALLOWED_REACHABLE_WINS));
+      Boolean ignoreSimVecsNoNewGoal = Preconditions.checkNotNull(settings.getValue(CheckAllGoalsOnResultParameters.IGNORE_SIMULATED_VECTORS_NOT_REACHING_NEW_GOAL_IN_RESULT));
+      Boolean contradictingGoalsAllowedReachableWins = Preconditions.checkNotNull(settings.getValue(CheckAllGoalsOnResultParameters.CONTRADICTING_GOAL_RESULTS_ALLOWED_REACHABLE_WINS));
 
       // Get the Set of input Goals
       Set<BoolObserverImpl>  goalsToBeChecked = getRelevantGoals((AnalysisTasksImpl)tasks, settings);

@@ -63,10 +63,8 @@ public class SimulationAlgorithmImpl extends AlgorithmImpl implements Simulation
   }
 
   protected SimulatedVectorArtifact.VectorSimulationStatus handleStepExecutionException(SimulationException e) {
-    // The detour through Object lets the type check and cast be written whatever the declared
-    // relation between the two exception types.
-    if ((Object) e instanceof NativeSILRuntimeException) {
-      NativeSILRuntimeException nse = (NativeSILRuntimeException) (Object) e;
+    if (e instanceof NativeSILRuntimeException) {
+      NativeSILRuntimeException nse = (NativeSILRuntimeException) e;
 
       SimulatedVectorArtifact.VectorSimulationStatus simStatus;
 
