@@ -111,9 +111,8 @@ public class SimulationEngineImpl extends EngineServicesBaseImpl implements Simu
         /* Fetch the engine result data structure */
         EngineResultImpl engineResult = ((EngineInstanceImpl)instance).getEngineResult();
         final int total = vectors.size();
-        // Each vector uses 30 simulation units plus 20 evaluation units, which equals
-        // WORK_EXECUTION_MODEL, so 4 vectors give 200 units.
-        setTotalAmount(monitor, WORK_EXECUTION_MODEL * total);
+        // Each vector uses its simulation units plus its evaluation units, so 4 vectors give 200.
+        setTotalAmount(monitor, (WORK_SIMULATION + WORK_EVALUATION) * total);
 
         /* Collect the settings for convenience */
         SettingsWithPath simAlgorithmSettings = engineSettingsService.createSettingsWithPath(settings, SIM_ALGORITHM_CALL_ID);
