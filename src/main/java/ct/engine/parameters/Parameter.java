@@ -236,12 +236,7 @@ public abstract class Parameter<ValueType extends Object & Comparable<? super Va
         // Null is admissible exactly when the parameter is optional; bounds and list are not
         // consulted.
         if (value == null) {
-            if (!optional) {
-                return false;
-            }
-            else {
-                return true;
-            }
+            return optional;
         }
 
         // A value list takes precedence over the bounds derived from it, so list [1, 3] rejects 2

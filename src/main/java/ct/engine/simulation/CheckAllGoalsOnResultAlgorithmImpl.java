@@ -114,7 +114,7 @@ public class CheckAllGoalsOnResultAlgorithmImpl extends AlgorithmImpl implements
                 // A null target depth means unreachable without a bound. Example: marked
                 // unreachable up to 10 and now reached at 7 is a contradiction. Marked up to 5 and
                 // reached at 7 is not, and simply upgrades to REACHABLE.
-                if (tgtSteps == null || (tgtSteps != null && tgtSteps >= srcSteps)) {
+                if (tgtSteps == null || tgtSteps >= srcSteps) {
                   // contradiction: the goal was marked unreachable up to a depth covering the found vector
                   if(!contradictingGoalsAllowedReachableWins) {
                     throw new IllegalStateException("Goal " + targetGoal + " has been marked unreachable with a depth of " + tgtSteps +
@@ -224,7 +224,7 @@ public class CheckAllGoalsOnResultAlgorithmImpl extends AlgorithmImpl implements
                 targetResult.setSteps(srcSteps);
                 // add vector, because goal is not (yet) REACHABLE, which is the only case where
                 // additional vector storage leads to nonredundancy
-                if ((srcSteps != null)) {
+                if (srcSteps != null) {
                   targetResult.addVector(originalVector, null, srcSteps);
                 }
                 break;
